@@ -35,9 +35,9 @@ implements StateListener
 		if (ui == null) createMenu();
 		// Get pointers to sprite resources
 		
-		backgroundImage = (Image)ResourceManager.instance().get("MENU_BACKGROUND",
+		backgroundImage = (Image)ResourceManager.getInstance().getResource("MENU_BACKGROUND",
 				WagonsMIDlet.menuResourcesPoolID);
-		buttons = (SpriteSheet)ResourceManager.instance().get("SPRITE_BUTTONS",
+		buttons = (SpriteSheet)ResourceManager.getInstance().getResource("SPRITE_BUTTONS",
 				WagonsMIDlet.immediateResourcesPoolID);
 		
 		// The spinner wave restarts from zero on every entry.
@@ -51,7 +51,7 @@ implements StateListener
 		buttons = null;
 	}
 
-	public void paint(Graphics g)
+	public void onPaint(Graphics g)
 	{
 		if (backgroundImage != null)
 			g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -68,7 +68,7 @@ implements StateListener
 		ui.paint(g);
 	}
 
-	public void update(int msElapsed)
+	public void onUpdate(int msElapsed)
 	{
 		// Frames of 1 ms or less are skipped; msElapsed/3 would be 0 and the spinner would not
 		// move.
@@ -78,30 +78,30 @@ implements StateListener
 		// full swing takes 1080 ms.
 		angle += msElapsed/3;
 		angle %= 360;
-		ui.getLabel(ui.spinnerId).setOffset(
-				(TrigTables.sin(angle)*3)>>8, 0, TimeSource.now());
+		ui.getElement(ui.focusedElement).setPosition(
+				(TrigTables.sin(angle)*3)>>8, 0, TimeSource.get());
 	}
 	
 	/**
 	 * Handles commands and keys. For accepting either use key.
 	 * @param key
 	 */
-	public void handleCommand(int key)
+	public void onKey(int key)
 	{
 		// The right soft key goes back to the main menu.
 		if (key == -7)
-			stateManager.show("StateMainMenu");
+			stateManager.changeState("StateMainMenu");
 		else
 		{
 			// treat the left soft key as fire
 			if (key == -6) key = -5;
 			// The spinner is centred before the layout handles the key.
-			ui.getLabel(ui.spinnerId).setOffset(0, 0, TimeSource.now());
+			ui.getElement(ui.focusedElement).setPosition(0, 0, TimeSource.get());
 			ui.handleKey(key);
 		}
 	}
 	
-	public void handleButton(int buttonID)
+	public void onMenuSelect(int buttonID)
 	{
 		if (buttonID == tutorialButtonId)
 		{
@@ -110,22 +110,22 @@ implements StateListener
 			if ((MainMenuState2.fromGame == true ||
 					MainMenuState2.hasSavedGame == true) &&
 					!SettingsFlags.tutorialSkipped)
-				stateManager.show("StateRestart", "Tutorial");
+				stateManager.changeState("StateRestart", "Tutorial");
 			else
-				stateManager.show("StateLoading", String.valueOf(0));
+				stateManager.changeState("StateLoading", String.valueOf(0));
 		}
 		else
 			if (buttonID == storyButtonId)
-				stateManager.show("StateHelpStory");
+				stateManager.changeState("StateHelpStory");
 			else
 				if (buttonID == controlsButtonId)
-					stateManager.show("StateHelpControls");
+					stateManager.changeState("StateHelpControls");
 	}
 	
 	private void createMenu()
 	{
 		try {
-			// The returned ids are what handleButton compares against.
+			// The returned ids are what onMenuSelect compares against.
 			ui = UiLayout.create(3,
 					new int[] {13, 15, 10, 10, 10, 10, 10, 10, 10},
 					new int[] {-1},

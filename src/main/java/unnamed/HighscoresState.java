@@ -59,11 +59,11 @@ implements StateListener
 	{
 		// Rebuilt on every entry so new scores appear.
 		createTable();
-		backgroundImage = (Image)ResourceManager.instance().get("MENU_BACKGROUND",
+		backgroundImage = (Image)ResourceManager.getInstance().getResource("MENU_BACKGROUND",
 				WagonsMIDlet.menuResourcesPoolID);
-		buttons = (SpriteSheet)ResourceManager.instance().get("SPRITE_BUTTONS",
+		buttons = (SpriteSheet)ResourceManager.getInstance().getResource("SPRITE_BUTTONS",
 						WagonsMIDlet.immediateResourcesPoolID);
-		diamond = (SpriteSheet)ResourceManager.instance().get("MENU_DIAMOND",
+		diamond = (SpriteSheet)ResourceManager.getInstance().getResource("MENU_DIAMOND",
 				WagonsMIDlet.menuResourcesPoolID);
 		timer = 0;
 		return true;
@@ -75,7 +75,7 @@ implements StateListener
 		diamond = null;
 	}
 	
-	public void paint(Graphics g)
+	public void onPaint(Graphics g)
 	{
 		if (backgroundImage != null)
 			g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -92,7 +92,7 @@ implements StateListener
 		ui.paint(g);
 	}
 	
-	public void update(int msElapsed)
+	public void onUpdate(int msElapsed)
 	{
 		timer += msElapsed;
 		
@@ -105,12 +105,12 @@ implements StateListener
 		}
 	}
 
-	public void handleButton(int buttonID) { }
+	public void onMenuSelect(int buttonID) { }
 	
-	public void handleCommand(int key)
+	public void onKey(int key)
 	{
 		if (key == -7)
-			stateManager.show("StateMainMenu");
+			stateManager.changeState("StateMainMenu");
 		else
 			ui.handleKey(key);
 	}

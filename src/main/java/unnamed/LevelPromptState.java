@@ -120,7 +120,7 @@ public final class LevelPromptState extends AbstractState implements StateListen
 			
 			// All three font arguments are the small font, so the text looks the same in every
 			// state.
-			menu.setTextStyle(
+			menu.setFonts(
 						el,
 						"FONT_SMALL",
 						"FONT_SMALL",

@@ -128,13 +128,13 @@ implements StateListener
 		createMenu();
 		// Get pointers to sprite resources
 		
-		backgroundImage = (Image)ResourceManager.instance().get("MENU_BACKGROUND",
+		backgroundImage = (Image)ResourceManager.getInstance().getResource("MENU_BACKGROUND",
 				WagonsMIDlet.menuResourcesPoolID);
-		buttons = (SpriteSheet)ResourceManager.instance().get("SPRITE_BUTTONS",
+		buttons = (SpriteSheet)ResourceManager.getInstance().getResource("SPRITE_BUTTONS",
 				WagonsMIDlet.immediateResourcesPoolID);
-		scrollLeftImage = (Image)ResourceManager.instance().get("SCROLL_LEFT",
+		scrollLeftImage = (Image)ResourceManager.getInstance().getResource("SCROLL_LEFT",
 				WagonsMIDlet.menuResourcesPoolID);
-		blockedImage = (Image)ResourceManager.instance().get("IMAGE_BLOCKED",
+		blockedImage = (Image)ResourceManager.getInstance().getResource("IMAGE_BLOCKED",
 				WagonsMIDlet.menuResourcesPoolID);
 		
 		try {
@@ -165,7 +165,7 @@ implements StateListener
 		System.gc();
 	}
 
-	public void paint(Graphics g)
+	public void onPaint(Graphics g)
 	{
 		if (backgroundImage != null)
 			g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -214,14 +214,14 @@ implements StateListener
 			g.drawImage(blockedImage, blockedImageX, blockedImageY, Graphics.TOP | Graphics.LEFT);
 			// The info text is set on every frame, so it appears only while a locked level is
 			// shown.
-			ui.getLabel(infoTextId).text = TextIds.LEVEL_INFO;
+			ui.getElement(infoTextId).text = TextIds.LEVEL_INFO;
 		}
-		else ui.getLabel(infoTextId).text = null;
+		else ui.getElement(infoTextId).text = null;
 		
 		ui.paint(g);
 	}
 
-	public void handleCommand(int key)
+	public void onKey(int key)
 	{
 		if (key == -6 || key == -5)
 		{
@@ -235,28 +235,28 @@ implements StateListener
 					// On level 1 of the first run, play the tutorial
 					if (currentLevel == 1 && WagonsMIDlet.firstGameRun)
 					{
-						stateManager.show("StatePlayTutorial");
+						stateManager.changeState("StatePlayTutorial");
 					}
 					else
 					{
 						/*Show World Map*/
-						stateManager.show("StateWorldMap", String.valueOf(currentLevel));
+						stateManager.changeState("StateWorldMap", String.valueOf(currentLevel));
 					}
 				}
 				else
-					stateManager.show("StateLoading", String.valueOf(currentLevel));
+					stateManager.changeState("StateLoading", String.valueOf(currentLevel));
 			}
 		}
 		else
 			if (key == -7)
-				stateManager.show("StateMainMenu", new Boolean(false));
+				stateManager.changeState("StateMainMenu", new Boolean(false));
 			else
 				if (key == -3)
 				{
 					currentLevel--;
 					// Left and right wrap around within 1..levelCount.
 					if (currentLevel <= 0) currentLevel = WagonsMIDlet.levelCount;
-					ui.getLabel(levelLabelId).text = new StringBuffer(
+					ui.getElement(levelLabelId).text = new StringBuffer(
 							" level ").append(String.valueOf(currentLevel));
 					updateThumbnail();
 				}
@@ -266,7 +266,7 @@ implements StateListener
 						currentLevel++;
 						if (currentLevel > WagonsMIDlet.levelCount)
 							currentLevel = 1;
-						ui.getLabel(levelLabelId).text = new StringBuffer(
+						ui.getElement(levelLabelId).text = new StringBuffer(
 								" level ").append(String.valueOf(currentLevel));
 						updateThumbnail();
 					}
@@ -274,7 +274,7 @@ implements StateListener
 						ui.handleKey(key);
 	}
 	
-	public void handleButton(int buttonID)
+	public void onMenuSelect(int buttonID)
 	{
 	}
 	

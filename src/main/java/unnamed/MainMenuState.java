@@ -31,15 +31,15 @@ implements StateListener, ResourceListener
 		{
 			// The pool id stays -1 until onResourcesLoadingProgress reports 100, so this load is
 			// requested only until the pool is recorded.
-			ResourceManager.instance().loadFile(this, "/ResMenu.txt");
+			ResourceManager.getInstance().loadResources(this, "/ResMenu.txt");
 		}
 		// Create menu when entering state the first time
 		if (ui == null) createMenu();
 		
 		// Get pointers to sprite resources
-		backgroundImage = (Image)ResourceManager.instance().get("MENU_BACKGROUND",
+		backgroundImage = (Image)ResourceManager.getInstance().getResource("MENU_BACKGROUND",
 				WagonsMIDlet.menuResourcesPoolID);
-		buttons = (SpriteSheet)ResourceManager.instance().get("SPRITE_BUTTONS",
+		buttons = (SpriteSheet)ResourceManager.getInstance().getResource("SPRITE_BUTTONS",
 				WagonsMIDlet.immediateResourcesPoolID);
 		
 		return true;
@@ -56,7 +56,7 @@ implements StateListener, ResourceListener
 	 * The background and buttons may be null, so they are checked. ui is not checked; it is set
 	 * from onEnter until onExit.
 	 */
-	public void paint(Graphics g)
+	public void onPaint(Graphics g)
 	{
 		if (backgroundImage != null)
 			g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -74,13 +74,13 @@ implements StateListener, ResourceListener
 		ui.paint(g);
 	}
 	
-	public void handleButton(int buttonID) { }
+	public void onMenuSelect(int buttonID) { }
 	
 	/**
 	 * Handles commands and keys. For accepting either use key.
 	 * @param key
 	 */
-	public void handleCommand(int key)
+	public void onKey(int key)
 	{
 		switch (key)
 		{
@@ -101,7 +101,7 @@ implements StateListener, ResourceListener
 			return;
 		}
 		// Reached only after sound was switched on or off.
-		stateManager.show("StateMainMenu");
+		stateManager.changeState("StateMainMenu");
 	}
 	
 	private void createMenu()

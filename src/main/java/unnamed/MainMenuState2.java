@@ -36,9 +36,9 @@ public final class MainMenuState2 extends AbstractState implements StateListener
 
 		// A saved game needs both the "Game" and "LastLevel" records. firstGameRun looks only at
 		// "Game".
-		hasSavedGame = RecordStoreHelper.hasRecord("Game")
-					   && RecordStoreHelper.hasRecord("LastLevel"); 
-		WagonsMIDlet.firstGameRun = RecordStoreHelper.hasRecord("Game") ? false : true;		
+		hasSavedGame = RecordStoreHelper.exists("Game")
+					   && RecordStoreHelper.exists("LastLevel"); 
+		WagonsMIDlet.firstGameRun = RecordStoreHelper.exists("Game") ? false : true;		
 	}
 
 	public final boolean onEnter(Object param) {

@@ -76,8 +76,8 @@ public final class ResetScoresState extends AbstractState implements StateListen
 			
 			// restore the default high score table
 			for (int i = 0; i < WagonsMIDlet.highscoresNicknames.length; ++i) {
-				WagonsMIDlet.highscoresRecord.names[i] = "player";
-				WagonsMIDlet.highscoresRecord.scores[i] = 1000 - i * 200;
+				WagonsMIDlet.highscoresRecord.nicknames[i] = "player";
+				WagonsMIDlet.highscoresRecord.points[i] = 1000 - i * 200;
 			}
 			// The defaults are written back to the "Highscores" record.
 			RecordStoreHelper.save("Highscores", WagonsMIDlet.highscoresRecord);
