@@ -47,8 +47,9 @@ public final class UiLayout {
 	}
 
 	/**
-	 * Adds a text, centred in its cell. Its lines are not wrapped, so width and height only
-	 * bound it: within them it starts marginY below the top of the cell, else it is centred.
+	 * Adds a text. Its lines are centred in a box width wide, or up to the layout's right edge,
+	 * from marginX right of the column's left edge and marginY below the row's top. They are not
+	 * wrapped or cut, so the height is not needed.
 	 * @param order place in the focus order; -1: the text takes no focus
 	 * @param text a text id or a text such as a StringBuffer
 	 * @param align 0: centred, the alignment every screen uses
@@ -56,10 +57,9 @@ public final class UiLayout {
 	 */
 	public int addText(int width, int height, int order, int row, int column, int marginX,
 			int marginY, Object text, int align) {
-		int top = rowEdges[row] + marginY;
-		int free = rowEdges[row + 1] - marginY - top - height;
-		return add(new Element(order, (columnEdges[column] + columnEdges[column + 1]) / 2,
-				free > 0 ? top + free / 2 : top, null, text));
+		int left = columnEdges[column] + marginX;
+		width = Math.min(width, columnEdges[columnEdges.length - 1] - left);
+		return add(new Element(order, left + width / 2, rowEdges[row] + marginY, null, text));
 	}
 
 	/**
