@@ -21,9 +21,14 @@ final class Emulator {
 
 	static StateManager manager;
 
-	static StateManager start() throws Exception {
-		if (manager == null) {
-			Headless.main(new String[] {"--resizableDevice", "240", "320",
+	/**
+	 * Starts the MIDlet, or again after it ended.
+	 * @param rms memory, or file: kept under user.home
+	 */
+	static StateManager start(String rms) throws Exception {
+		if (manager == null || !manager.running) {
+			manager = null;
+			Headless.main(new String[] {"--rms", rms, "--resizableDevice", "240", "320",
 					"--appclassloader", "system", "application.WagonsMIDlet"});
 			for (int i = 0; i < 100 && manager == null; i++) {
 				Thread.sleep(50);
@@ -32,6 +37,10 @@ final class Emulator {
 			waitFor("StateSoundPrompt");
 		}
 		return manager;
+	}
+
+	static StateManager start() throws Exception {
+		return start("memory");
 	}
 
 	/** Presses and releases the key, then lets the loop handle it. */
@@ -59,6 +68,13 @@ final class Emulator {
 		}
 		throw new AssertionError("not shown: " + state + ", but "
 				+ (manager.current == null ? null : manager.current.name));
+	}
+
+	/** A private field of a state. */
+	static Object field(Object state, String name) throws Exception {
+		Field field = state.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(state);
 	}
 
 	/** The screen's pixel, RGB. */
