@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static unnamed.Emulator.*;
 
 import application.WagonsMIDlet;
 
@@ -11,12 +12,13 @@ import org.junit.Test;
 public class SoundPromptTest {
 
 	@Test
-	public void leftSoftKeyTurnsSoundOnAndGoesToTheMenu() throws Exception {
-		Emulator.start();
+	public void fireTurnsSoundOnAndGoesToTheMenu() throws Exception {
+		start();
 		assertTrue(WagonsMIDlet.menuResourcesPoolID != -1);
-		Emulator.press(Emulator.UP);
-		assertEquals("StateSoundPrompt", Emulator.manager.current.name);
-		Emulator.go("StateMainMenu", Emulator.SOFT_LEFT);
+		press(UP);
+		press(DOWN);
+		assertEquals("StateSoundPrompt", manager.current.name);
+		go("StateMainMenu", FIRE);
 		assertTrue(WagonsMIDlet.soundEnabled);
 		assertEquals("/menu.mid", SoundManager.getCurrentTrack());
 		assertEquals(Player.STARTED, SoundManager.getMusicState());

@@ -1,0 +1,55 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static unnamed.Emulator.*;
+
+import org.junit.Test;
+
+public class MiniMapTest {
+
+	/** Whether a pixel of the rectangle has one of the colours. */
+	static boolean shows(int x, int y, int width, int height, int... colours) throws Exception {
+		for (int i = x; i < x + width; i++) {
+			for (int j = y; j < y + height; j++) {
+				for (int colour : colours) {
+					if (pixel(i, j) == colour) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void theMapIsDrawnOnceFromTheLevelAndKept() throws Exception {
+		start();
+		go("StateMainMenu", FIRE);
+		go("StateHelpMenu", UP, UP, FIRE);
+		go("StateGame", FIRE, FIRE);
+		go("StateMiniMap", SOFT_RIGHT);
+
+		// Outside the grid the flat colour; inside it the tiles' colours from the palette.
+		assertEquals(0x580A0A, pixel(50, 50));
+		int[] palette = PixelUtils.buildPalette(new int[][] {{254, 225, 158, 0}, {88, 10, 10, 128}},
+				256);
+		byte[] ground = MapData.tiles[20 * MapData.columns + 16].frameMap;
+		assertTrue(shows(140, 175, 1, 1, palette[ground[0] + 64], palette[ground[1] + 64]));
+		// The dotted line between the train's entities, and the pointer in the middle.
+		assertTrue(shows(105, 205, 40, 8, 0x121212));
+		assertTrue(shows(105, 205, 40, 8, 0xff0000));
+		assertTrue(shows(114, 149, 12, 12, 0x00ff00));
+
+		// The picture stays while the state draws nothing more.
+		int[] before = {pixel(50, 50), pixel(140, 175), pixel(120, 155)};
+		Thread.sleep(300);
+		assertArrayEquals(before, new int[] {pixel(50, 50), pixel(140, 175), pixel(120, 155)});
+
+		go("StateGame", SOFT_LEFT);
+		go("StateMiniMap", SOFT_RIGHT);
+		go("StateGame", FIRE);
+		go("StateMiniMap", SOFT_RIGHT);
+		go("StateMainMenu", SOFT_RIGHT);
+		assertTrue(MainMenuState2.fromGame);
+	}
+}

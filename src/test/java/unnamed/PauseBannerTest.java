@@ -1,0 +1,41 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static unnamed.Emulator.*;
+
+import application.WagonsMIDlet;
+
+import org.junit.Test;
+
+public class PauseBannerTest {
+
+	@Test
+	public void theBannerSwaysOverTheGameAndLeadsBackOrToTheMenu() throws Exception {
+		start();
+		go("StateMainMenu", FIRE);
+		go("StateHelpMenu", UP, UP, FIRE);
+		go("StateGame", FIRE, FIRE);
+		MapEntity[] game = GameSession.getInstance().entities;
+
+		AbstractState pause = go("StatePause", SOFT_LEFT);
+		assertTrue(WagonsMIDlet.gamePaused);
+		// The band is drawn over the game's picture, which stays above it.
+		assertEquals(0xa00000, pixel(2, 150));
+		assertEquals(0x204020, pixel(2, 100));
+		int offset = (Integer) field(pause, "scrollOffset");
+		Thread.sleep(200);
+		assertNotEquals(offset, field(pause, "scrollOffset"));
+
+		go("StateGame", '#');
+		assertFalse(WagonsMIDlet.gamePaused);
+		go("StatePause", SOFT_LEFT);
+		go("StateGame", SOFT_LEFT);
+		go("StatePause", SOFT_LEFT);
+
+		// The menu after a game shows Continue first, which goes on with the same game.
+		AbstractState menu = go("StateMainMenu", SOFT_RIGHT);
+		assertEquals(field(menu, "continueButtonId"), ((UiLayout) field(menu, "menu")).focusedElement);
+		go("StateGame", FIRE);
+		assertSame(game, GameSession.getInstance().entities);
+	}
+}
