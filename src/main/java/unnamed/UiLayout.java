@@ -171,7 +171,7 @@ public final class UiLayout {
 
 		/**
 		 * Moves the element by dx, dy from where the layout puts it.
-		 * @param texts the text source that draws it
+		 * @param texts the text source; the layout draws with TimeSource.get()
 		 */
 		public void setPosition(int dx, int dy, TimeSource texts) {
 			this.dx = dx;
