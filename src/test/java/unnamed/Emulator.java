@@ -77,6 +77,26 @@ final class Emulator {
 		return field.get(state);
 	}
 
+	/**
+	 * Whether a pixel of the rectangle shows one of the colours within two seconds: the loop may
+	 * be in the middle of a frame.
+	 */
+	static boolean shows(int x, int y, int width, int height, int... colours) throws Exception {
+		for (int k = 0; k < 40; k++) {
+			for (int i = x; i < x + width; i++) {
+				for (int j = y; j < y + height; j++) {
+					for (int colour : colours) {
+						if (pixel(i, j) == colour) {
+							return true;
+						}
+					}
+				}
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
 	/** The screen's pixel, RGB. */
 	static int pixel(int x, int y) throws Exception {
 		Field buffer = GameCanvas.class.getDeclaredField("offscreenBuffer");

@@ -34,12 +34,12 @@ public class LevelSelectTest {
 		press(LEFT);
 		assertEquals(12, LevelSelectState.currentLevel);
 		assertEquals(5, thumbnails.getFrame());
-		assertEquals(0xFFE645, pixel(80, 110));
-		assertEquals(0x404040, pixel(120, 150));
+		assertTrue(shows(80, 110, 1, 1, 0xFFE645));
+		assertTrue(shows(120, 150, 1, 1, 0x404040));
 		press(RIGHT);
 		assertEquals(1, LevelSelectState.currentLevel);
 		assertEquals(0, thumbnails.getFrame());
-		assertEquals(0x6D7378, pixel(80, 110));
+		assertTrue(shows(80, 110, 1, 1, 0x6D7378));
 		assertNotEquals(0x404040, pixel(120, 150));
 
 		// Level 2 is locked: it shows the info text and ignores select.

@@ -7,20 +7,6 @@ import org.junit.Test;
 
 public class MiniMapTest {
 
-	/** Whether a pixel of the rectangle has one of the colours. */
-	static boolean shows(int x, int y, int width, int height, int... colours) throws Exception {
-		for (int i = x; i < x + width; i++) {
-			for (int j = y; j < y + height; j++) {
-				for (int colour : colours) {
-					if (pixel(i, j) == colour) {
-						return true;
-					}
-				}
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void theMapIsDrawnOnceFromTheLevelAndKept() throws Exception {
 		start();
@@ -30,7 +16,7 @@ public class MiniMapTest {
 		go("StateMiniMap", SOFT_RIGHT);
 
 		// Outside the grid the flat colour; inside it the tiles' colours from the palette.
-		assertEquals(0x580A0A, pixel(50, 50));
+		assertTrue(shows(50, 50, 1, 1, 0x580A0A));
 		int[] palette = PixelUtils.buildPalette(new int[][] {{254, 225, 158, 0}, {88, 10, 10, 128}},
 				256);
 		byte[] ground = MapData.tiles[20 * MapData.columns + 16].frameMap;

@@ -20,8 +20,8 @@ public class PauseBannerTest {
 		AbstractState pause = go("StatePause", SOFT_LEFT);
 		assertTrue(WagonsMIDlet.gamePaused);
 		// The band is drawn over the game's picture, which stays above it.
-		assertEquals(0xa00000, pixel(2, 150));
-		assertEquals(0x204020, pixel(2, 100));
+		assertTrue(shows(2, 150, 1, 1, 0xa00000));
+		assertTrue(shows(2, 100, 1, 1, 0x204020));
 		int offset = (Integer) field(pause, "scrollOffset");
 		Thread.sleep(200);
 		assertNotEquals(offset, field(pause, "scrollOffset"));
