@@ -43,6 +43,14 @@ final class Emulator {
 		return start("memory");
 	}
 
+	/** Starts the MIDlet and a game of level 0, through the help menu's tutorial. */
+	static void startGame() throws Exception {
+		start();
+		go("StateMainMenu", FIRE);
+		go("StateHelpMenu", UP, UP, FIRE);
+		go("StateGame", FIRE, FIRE);
+	}
+
 	/** Presses and releases the key, then lets the loop handle it. */
 	static void press(int key) throws InterruptedException {
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);

@@ -9,10 +9,7 @@ public class MiniMapTest {
 
 	@Test
 	public void theMapIsDrawnOnceFromTheLevelAndKept() throws Exception {
-		start();
-		go("StateMainMenu", FIRE);
-		go("StateHelpMenu", UP, UP, FIRE);
-		go("StateGame", FIRE, FIRE);
+		startGame();
 		go("StateMiniMap", SOFT_RIGHT);
 
 		// Outside the grid the flat colour; inside it the tiles' colours from the palette.

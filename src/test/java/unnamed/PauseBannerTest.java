@@ -11,10 +11,7 @@ public class PauseBannerTest {
 
 	@Test
 	public void theBannerSwaysOverTheGameAndLeadsBackOrToTheMenu() throws Exception {
-		start();
-		go("StateMainMenu", FIRE);
-		go("StateHelpMenu", UP, UP, FIRE);
-		go("StateGame", FIRE, FIRE);
+		startGame();
 		MapEntity[] game = GameSession.getInstance().entities;
 
 		AbstractState pause = go("StatePause", SOFT_LEFT);

@@ -9,10 +9,7 @@ public class RestartPromptTest {
 
 	@Test
 	public void afterAGameStartAndTutorialGoThroughThePrompt() throws Exception {
-		start();
-		go("StateMainMenu", FIRE);
-		go("StateHelpMenu", UP, UP, FIRE);
-		go("StateGame", FIRE, FIRE);
+		startGame();
 		go("StatePause", SOFT_LEFT);
 		go("StateMainMenu", SOFT_RIGHT);
 
