@@ -111,34 +111,25 @@ public final class MiniMapState extends AbstractState {
 		
 		if (steep) {
 			for (x = x1; x < x2; ++x) {
-				if (y > 230) {
-					continue;
-				}
-				
-				if (y < 10) {
-					continue;
-				}
-				
-				if (x > 300) {
-					continue;
-				}
-				if (x < 10) {
-					continue;
-				}
-				
-				// Points
-				if (counter < 5) {
-					g.setColor(0x121212);
-					++counter;
-				} else {
-					g.setColor(0xff0000);
-					++counter;
-					if (counter > 10) {
-						counter = 0;
+				// Points outside the map area are not drawn, but the line still steps through them
+				if (y <= 230
+					&& y >= 10
+					&& x <= 300
+					&& x >= 10) {
+					// Points
+					if (counter < 5) {
+						g.setColor(0x121212);
+						++counter;
+					} else {
+						g.setColor(0xff0000);
+						++counter;
+						if (counter > 10) {
+							counter = 0;
+						}
 					}
-				}
 
-				g.fillArc(y - 2, x - 2, 4, 4, 0, 360);
+					g.fillArc(y - 2, x - 2, 4, 4, 0, 360);
+				}
 			
 				error += dY;
 				if ((error << 1) >= dX) {
@@ -149,35 +140,25 @@ public final class MiniMapState extends AbstractState {
 			}
 		} else {
 			for (x = x1; x < x2; ++x) {
-				if (x > 230) {
-					continue;
-				}
-				
-				if (x < 10) {
-					continue;
-				}
-				
-				if (y > 300) {
-					continue;
-				}
-				if (y < 10) {
-					continue;
-				}
-				
-
-				// Points
-				if (counter < 5) {
-					g.setColor(0x121212);
-					++counter;
-				} else {
-					g.setColor(0xff0000);
-					++counter;
-					if (counter > 10) {
-						counter = 0;
+				// Points outside the map area are not drawn, but the line still steps through them
+				if (x <= 230
+					&& x >= 10
+					&& y <= 300
+					&& y >= 10) {
+					// Points
+					if (counter < 5) {
+						g.setColor(0x121212);
+						++counter;
+					} else {
+						g.setColor(0xff0000);
+						++counter;
+						if (counter > 10) {
+							counter = 0;
+						}
 					}
-				}
 
-				g.fillArc(x - 2, y - 2, 4, 4, 0, 360);
+					g.fillArc(x - 2, y - 2, 4, 4, 0, 360);
+				}
 				
 				error += dY;
 				if ((error << 1) >= dX) {
@@ -332,12 +313,12 @@ public final class MiniMapState extends AbstractState {
 		
 		// Сброс флагов
 		for (int i = 0; i < levelModel.entityCount; ++i) {
-			// XOR and OR on 0x40 never touch bit 7, so each entity's sign, and with it the meaning
-			// of the mark, stays the same. Non-negative flags have the mark toggled; negative ones
+			// AND and OR on 0x40 never touch bit 7, so each entity's sign, and with it the meaning
+			// of the mark, stays the same. Non-negative flags have the mark cleared; negative ones
 			// have it set.
 			if (levelModel.entities[i].flags >= 0) {
 				levelModel.entities[i].flags 
-					= (byte) (levelModel.entities[i].flags ^ 0x40);
+					= (byte) (levelModel.entities[i].flags & ~0x40);
 			} else {
 				levelModel.entities[i].flags 
 					= (byte) (levelModel.entities[i].flags | 0x40);

@@ -28,8 +28,16 @@ public class MiniMapTest {
 		Thread.sleep(300);
 		assertArrayEquals(before, new int[] {pixel(50, 50), pixel(140, 175), pixel(120, 155)});
 
+		// With the map's corner in the middle and the engine past the left edge, the line to the
+		// first wagon keeps its slope where it comes into sight.
 		go("StateGame", SOFT_LEFT);
+		GameSession session = GameSession.getInstance();
+		session.mapOrigin.x = 0;
+		session.mapOrigin.y = 0;
+		session.entities[0].position.x = 500 << 11;
+		session.entities[0].position.y = 300 << 11;
 		go("StateMiniMap", SOFT_RIGHT);
+		assertTrue(shows(28, 106, 5, 5, 0x121212, 0xff0000));
 		go("StateGame", FIRE);
 		go("StateMiniMap", SOFT_RIGHT);
 		go("StateMainMenu", SOFT_RIGHT);
