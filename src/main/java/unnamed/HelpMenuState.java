@@ -4,7 +4,6 @@ import application.WagonsMIDlet;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Help menu with three buttons that open the tutorial, the story and the controls screens.
@@ -29,7 +28,7 @@ implements StateListener
 	public boolean onEnter(Object arg)
 	{
 		// Discard previous keyStates
-		((GameCanvas)stateManager).getKeyStates();
+		stateManager.getKeyStates();
 		
 		// Create menu when entering state the first time
 		if (ui == null) createMenu();

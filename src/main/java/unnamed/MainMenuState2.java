@@ -4,7 +4,6 @@ import application.WagonsMIDlet;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Main menu. The Continue row exists only when fromGame or hasSavedGame is set, so the layout has
@@ -43,7 +42,7 @@ public final class MainMenuState2 extends AbstractState implements StateListener
 
 	public final boolean onEnter(Object param) {
 		
-		((GameCanvas) stateManager).getKeyStates();
+		stateManager.getKeyStates();
 		
 		// обязательно загрузка меню
 		if (WagonsMIDlet.menuResourcesPoolID == -1) {

@@ -60,7 +60,7 @@ public final class MiniMapState extends AbstractState {
 		levelModel = null;
 		
 		// wait until fire is released
-		while ((((GameCanvas) stateManager).getKeyStates() & GameCanvas.FIRE_PRESSED) != 0) {
+		while ((stateManager.getKeyStates() & GameCanvas.FIRE_PRESSED) != 0) {
 		}
 	}
 	
