@@ -13,13 +13,13 @@ import unnamed.HighscoresState;
 import unnamed.IntroTextState;
 import unnamed.LevelPromptState;
 import unnamed.LevelSelectState;
-import unnamed.MainMenuState;
 import unnamed.MainMenuState2;
 import unnamed.MiniMapState;
 import unnamed.ResetScoresState;
 import unnamed.ResourceListener;
 import unnamed.ResourceManager;
 import unnamed.SoundManager;
+import unnamed.SoundPromptState;
 import unnamed.StandInState;
 import unnamed.StateManager;
 
@@ -73,7 +73,7 @@ public final class WagonsMIDlet extends MIDletTemplate implements ResourceListen
 		ResourceManager.getInstance().loadResources(this, "/ResImmediate.txt");
 
 		StateManager m = stateManager;
-		m.addState(new MainMenuState("StateSoundPrompt", m));
+		m.addState(new SoundPromptState("StateSoundPrompt", m));
 		m.addState(new MainMenuState2("StateMainMenu", m));
 		m.addState(new ExitConfirmState("StateExitGame", m));
 		m.addState(new HelpMenuState("StateHelpMenu", m));

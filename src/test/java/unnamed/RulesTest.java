@@ -35,7 +35,7 @@ public class RulesTest {
 	@Test
 	public void unknownTypesGoToTheListenerAndFailuresAreReported() {
 		ResourceManager resources = ResourceManager.getInstance();
-		MainMenuState prompt = new MainMenuState("StateSoundPrompt", null);
+		SoundPromptState prompt = new SoundPromptState("StateSoundPrompt", null);
 		resources.loadResources(prompt, "/ResConst.txt");
 		// The sound prompt makes CONST values, and records the pool once it is all loaded.
 		assertEquals(Integer.valueOf(3), resources.getResource("LIVES",

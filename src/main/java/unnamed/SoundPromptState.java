@@ -6,10 +6,10 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Menu state: shows the title and the two soft-key icons, and turns sound on or off from the soft
+ * Sound prompt: shows the title and the two soft-key icons, and turns sound on or off from the soft
  * keys. It also receives resource-loading callbacks for the menu pool.
  */
-public final class MainMenuState extends AbstractState
+public final class SoundPromptState extends AbstractState
 implements StateListener, ResourceListener
 {
 	private UiLayout ui;
@@ -19,7 +19,7 @@ implements StateListener, ResourceListener
 	/**
 	 * Resources and the layout are not created here; onEnter does that.
 	 */
-	public MainMenuState(String name, StateManager stateManager)
+	public SoundPromptState(String name, StateManager stateManager)
 	{
 		super(name, stateManager);
 	}
