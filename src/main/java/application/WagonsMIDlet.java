@@ -13,7 +13,7 @@ import unnamed.HighscoresState;
 import unnamed.IntroTextState;
 import unnamed.LevelPromptState;
 import unnamed.LevelSelectState;
-import unnamed.MainMenuState2;
+import unnamed.MainMenuState;
 import unnamed.MiniMapState;
 import unnamed.ResetScoresState;
 import unnamed.ResourceListener;
@@ -74,7 +74,7 @@ public final class WagonsMIDlet extends MIDletTemplate implements ResourceListen
 
 		StateManager m = stateManager;
 		m.addState(new SoundPromptState("StateSoundPrompt", m));
-		m.addState(new MainMenuState2("StateMainMenu", m));
+		m.addState(new MainMenuState("StateMainMenu", m));
 		m.addState(new ExitConfirmState("StateExitGame", m));
 		m.addState(new HelpMenuState("StateHelpMenu", m));
 		m.addState(new HighscoresState("StateHighScores", m));

@@ -106,8 +106,8 @@ implements StateListener
 		{
 			// After a game, or when a save exists, the tutorial goes through StateRestart while it
 			// has not been skipped. Otherwise it loads level 0 directly.
-			if ((MainMenuState2.fromGame == true ||
-					MainMenuState2.hasSavedGame == true) &&
+			if ((MainMenuState.fromGame == true ||
+					MainMenuState.hasSavedGame == true) &&
 					!SettingsFlags.tutorialSkipped)
 				stateManager.changeState("StateRestart", "Tutorial");
 			else

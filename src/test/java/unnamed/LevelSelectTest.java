@@ -51,7 +51,7 @@ public class LevelSelectTest {
 		assertSame(select, manager.current);
 
 		go("StateMainMenu", SOFT_RIGHT);
-		assertFalse(MainMenuState2.fromGame);
+		assertFalse(MainMenuState.fromGame);
 
 		// Level 1 on the first run goes through the tutorial and loading into the game.
 		assertTrue(WagonsMIDlet.firstGameRun);

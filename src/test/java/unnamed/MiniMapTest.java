@@ -41,6 +41,6 @@ public class MiniMapTest {
 		go("StateGame", FIRE);
 		go("StateMiniMap", SOFT_RIGHT);
 		go("StateMainMenu", SOFT_RIGHT);
-		assertTrue(MainMenuState2.fromGame);
+		assertTrue(MainMenuState.fromGame);
 	}
 }

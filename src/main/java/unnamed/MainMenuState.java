@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * Main menu. The Continue row exists only when fromGame or hasSavedGame is set, so the layout has
  * 6 rows instead of 5 and every later button moves down one row.
  */
-public final class MainMenuState2 extends AbstractState implements StateListener, ResourceListener {
+public final class MainMenuState extends AbstractState implements StateListener, ResourceListener {
 
 	private UiLayout menu;
 	
@@ -30,7 +30,7 @@ public final class MainMenuState2 extends AbstractState implements StateListener
 	private int angle;
 
 		
-	public MainMenuState2(String name, StateManager stateManager) {
+	public MainMenuState(String name, StateManager stateManager) {
 		super(name, stateManager);
 
 		// A saved game needs both the "Game" and "LastLevel" records. firstGameRun looks only at
