@@ -10,11 +10,11 @@ import unnamed.ExitConfirmState;
 import unnamed.GameStandInState;
 import unnamed.HelpMenuState;
 import unnamed.HighscoresState;
-import unnamed.IntroTextState;
 import unnamed.LevelPromptState;
 import unnamed.LevelSelectState;
 import unnamed.MainMenuState;
 import unnamed.MiniMapState;
+import unnamed.PauseState;
 import unnamed.ResetScoresState;
 import unnamed.ResourceListener;
 import unnamed.ResourceManager;
@@ -80,7 +80,7 @@ public final class WagonsMIDlet extends MIDletTemplate implements ResourceListen
 		m.addState(new HighscoresState("StateHighScores", m));
 		m.addState(new LevelPromptState("StateRestart", m));
 		m.addState(new LevelSelectState("StateSelectLevel", m));
-		m.addState(new IntroTextState("StatePause", m));
+		m.addState(new PauseState("StatePause", m));
 		m.addState(new MiniMapState("StateMiniMap", m));
 		m.addState(new ResetScoresState("StateResetScores", m));
 

@@ -7,12 +7,12 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Banner shown over a paused game. The text sways sideways until the player resumes or leaves.
  */
-public final class IntroTextState extends AbstractState {
+public final class PauseState extends AbstractState {
 
 	private int scrollOffset;
 	private SpriteSheet buttonSprites;
 
-	public IntroTextState(String name, StateManager stateManager) {
+	public PauseState(String name, StateManager stateManager) {
 		super(name, stateManager);
 	}
 	
@@ -45,7 +45,7 @@ public final class IntroTextState extends AbstractState {
 	
 	public final void onPaint(Graphics g) {
 		TimeSource.get().setFont("FONT_SMALL");
-		final int W = TimeSource.get().measureText(6);
+		final int W = TimeSource.get().measureText(TextIds.PAUSE_TEXT);
 		// The band is two lines tall and ends at y = 160. The text starts a quarter of the band
 		// below its top.
 		final int H = TimeSource.get().lineHeight(1) << 1;
@@ -58,7 +58,7 @@ public final class IntroTextState extends AbstractState {
 			((240 - W) >> 1) + ((7 * TrigTables.sin(
 			(scrollOffset >> 8))) >> 8),   
 			160 - H + (H >> 2), 
-			TextIds.INTRO_TEXT
+			TextIds.PAUSE_TEXT
 		);
 		
 		if (buttonSprites != null) {
