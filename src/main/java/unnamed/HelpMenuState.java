@@ -78,7 +78,7 @@ implements StateListener
 		angle += msElapsed/3;
 		angle %= 360;
 		ui.getElement(ui.focusedElement).setPosition(
-				(TrigTables.sin(angle)*3)>>8, 0, TimeSource.get());
+				(TrigTables.sin(angle)*3)>>8, 0, TextRenderer.get());
 	}
 	
 	/**
@@ -95,7 +95,7 @@ implements StateListener
 			// treat the left soft key as fire
 			if (key == -6) key = -5;
 			// The spinner is centred before the layout handles the key.
-			ui.getElement(ui.focusedElement).setPosition(0, 0, TimeSource.get());
+			ui.getElement(ui.focusedElement).setPosition(0, 0, TextRenderer.get());
 			ui.handleKey(key);
 		}
 	}

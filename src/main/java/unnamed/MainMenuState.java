@@ -125,7 +125,7 @@ public final class MainMenuState extends AbstractState implements StateListener,
 		// focused item sways sideways
 		menu.getElement(menu.focusedElement).setPosition(
 		(3 * TrigTables.cos(angle)) >> 8,
-		0, TimeSource.get());
+		0, TextRenderer.get());
 		
 		// Integer division: a delta below 3 does not advance the angle. The result is kept in
 		// 0..359.
@@ -148,7 +148,7 @@ public final class MainMenuState extends AbstractState implements StateListener,
 		// The sway offset is cleared before focus can move, so the old item is not left displaced.
 		menu.getElement(menu.focusedElement).setPosition(
 				0, 0,
-				TimeSource.get());
+				TextRenderer.get());
 		menu.handleKey(keyCode);
 	}
 	

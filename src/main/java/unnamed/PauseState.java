@@ -44,16 +44,16 @@ public final class PauseState extends AbstractState {
 	}
 	
 	public final void onPaint(Graphics g) {
-		TimeSource.get().setFont("FONT_SMALL");
-		final int W = TimeSource.get().measureText(TextIds.PAUSE_TEXT);
+		TextRenderer.get().setFont("FONT_SMALL");
+		final int W = TextRenderer.get().measureText(TextIds.PAUSE_TEXT);
 		// The band is two lines tall and ends at y = 160. The text starts a quarter of the band
 		// below its top.
-		final int H = TimeSource.get().lineHeight(1) << 1;
+		final int H = TextRenderer.get().lineHeight(1) << 1;
 		
 		g.setColor(0xa00000);
 		g.fillRect(0, 160 - H, 240, H);
 		
-		TimeSource.get().drawText(
+		TextRenderer.get().drawText(
 			g,
 			((240 - W) >> 1) + ((7 * TrigTables.sin(
 			(scrollOffset >> 8))) >> 8),   

@@ -138,7 +138,7 @@ public final class UiLayout {
 				g.drawImage(e.image, x, y, Graphics.TOP | Graphics.HCENTER);
 			}
 			if (e.text != null) {
-				TimeSource texts = TimeSource.get();
+				TextRenderer texts = TextRenderer.get();
 				texts.setFont(e.fonts[e.order < 0 ? 2 : id == focusedElement ? 1 : 0]);
 				String text = e.text instanceof Integer
 						? texts.texts[((Integer) e.text).intValue()] : e.text.toString();
@@ -171,9 +171,9 @@ public final class UiLayout {
 
 		/**
 		 * Moves the element by dx, dy from where the layout puts it.
-		 * @param texts the text source; the layout draws with TimeSource.get()
+		 * @param texts not used: the layout draws with TextRenderer.get()
 		 */
-		public void setPosition(int dx, int dy, TimeSource texts) {
+		public void setPosition(int dx, int dy, TextRenderer texts) {
 			this.dx = dx;
 			this.dy = dy;
 		}

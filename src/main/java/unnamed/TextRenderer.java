@@ -11,16 +11,16 @@ import javax.microedition.lcdui.Graphics;
  * Draws the game's texts, from /texts.txt, in the fonts of the immediate pool. Each line of a
  * text is centred on the widest one.
  */
-public final class TimeSource {
+public final class TextRenderer {
 
-	private static TimeSource instance;
+	private static TextRenderer instance;
 
 	/** The texts by id. */
 	final String[] texts;
 	private Font font = Font.getDefaultFont();
 	private int color = 0xffffff;
 
-	private TimeSource() {
+	private TextRenderer() {
 		try {
 			texts = ResourceManager.readLines("/texts.txt");
 		} catch (IOException e) {
@@ -28,9 +28,9 @@ public final class TimeSource {
 		}
 	}
 
-	public static TimeSource get() {
+	public static TextRenderer get() {
 		if (instance == null) {
-			instance = new TimeSource();
+			instance = new TextRenderer();
 		}
 		return instance;
 	}
