@@ -78,7 +78,7 @@ implements StateListener
 		angle += msElapsed/3;
 		angle %= 360;
 		ui.getElement(ui.focusedElement).setPosition(
-				(TrigTables.sin(angle)*3)>>8, 0, TextRenderer.get());
+				(TrigTables.sin(angle)*3)>>Scale.shift, 0, TextRenderer.get());
 	}
 	
 	/**

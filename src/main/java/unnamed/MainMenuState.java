@@ -124,7 +124,7 @@ public final class MainMenuState extends AbstractState implements StateListener,
 	public final void onUpdate(int delta) {
 		// focused item sways sideways
 		menu.getElement(menu.focusedElement).setPosition(
-		(3 * TrigTables.cos(angle)) >> 8,
+		(3 * TrigTables.cos(angle)) >> Scale.shift,
 		0, TextRenderer.get());
 		
 		// Integer division: a delta below 3 does not advance the angle. The result is kept in

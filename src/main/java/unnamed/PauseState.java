@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class PauseState extends AbstractState {
 
-	private int scrollOffset;
+	private int swayAngle;
 	private SpriteSheet buttonSprites;
 
 	public PauseState(String name, StateManager stateManager) {
@@ -17,7 +17,7 @@ public final class PauseState extends AbstractState {
 	}
 	
 	public final boolean onEnter(Object param) {
-		this.scrollOffset = 0;
+		this.swayAngle = 0;
 		buttonSprites 	= (SpriteSheet) ResourceManager.getInstance()
 		.getResource(
 			"SPRITE_BUTTONS",
@@ -28,14 +28,14 @@ public final class PauseState extends AbstractState {
 	}
 	
 	public final void onUpdate(int timeStep) {
-		// scrollOffset is in 1/256 degree, so timeStep << 6 adds timeStep/4 degrees (e.g. 40 gives
+		// swayAngle is in 1/256 degree, so timeStep << 6 adds timeStep/4 degrees (e.g. 40 gives
 		// 10 degrees). It wraps only once, so it stays below 92160 only while timeStep is under
 		// 1440.
-		scrollOffset += timeStep << 6;
+		swayAngle += timeStep << 6;
 		
 		// 360 degrees in 8-bit fixed point
-		if (scrollOffset >= 92160) {
-			scrollOffset -= 92160; 
+		if (swayAngle >= 92160) {
+			swayAngle -= 92160; 
 		}
 	}
 	
@@ -56,7 +56,7 @@ public final class PauseState extends AbstractState {
 		TextRenderer.get().drawText(
 			g,
 			((240 - W) >> 1) + ((7 * TrigTables.sin(
-			(scrollOffset >> 8))) >> 8),   
+			(swayAngle >> Scale.shift))) >> Scale.shift),   
 			160 - H + (H >> 2), 
 			TextIds.PAUSE_TEXT
 		);

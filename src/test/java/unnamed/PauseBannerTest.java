@@ -19,9 +19,9 @@ public class PauseBannerTest {
 		// The band is drawn over the game's picture, which stays above it.
 		assertTrue(shows(2, 150, 1, 1, 0xa00000));
 		assertTrue(shows(2, 100, 1, 1, 0x204020));
-		int offset = (Integer) field(pause, "scrollOffset");
+		int angle = (Integer) field(pause, "swayAngle");
 		Thread.sleep(200);
-		assertNotEquals(offset, field(pause, "scrollOffset"));
+		assertNotEquals(angle, field(pause, "swayAngle"));
 
 		go("StateGame", '#');
 		assertFalse(WagonsMIDlet.gamePaused);
