@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -187,10 +188,9 @@ implements StateListener
 			// The arrows are placed from the thumbnail height: (320 - h) / 2 plus one arrow
 			// height. The subtraction binds before >>.
 			g.drawImage(scrollLeftImage, 8, (320 - thumbnails.height>>1)+scrollLeftImage.getHeight(), Graphics.TOP | Graphics.LEFT);
-			// Transform 2 is Sprite.TRANS_MIRROR, so the same image is drawn as the right arrow,
-			// right-anchored at x = 234.
+			// Mirrored, the same image is drawn as the right arrow, right-anchored at x = 234.
 			g.drawRegion(scrollLeftImage, 0, 0, scrollLeftImage.getWidth(),
-					scrollLeftImage.getHeight(), 2,
+					scrollLeftImage.getHeight(), Sprite.TRANS_MIRROR,
 					234,
 					(320 - thumbnails.height>>1)+scrollLeftImage.getHeight(),
 					Graphics.TOP | Graphics.RIGHT);
