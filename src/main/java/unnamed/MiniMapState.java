@@ -332,17 +332,17 @@ public final class MiniMapState extends AbstractState {
 	 * last one.
 	 */
 	private void drawMap(Graphics g) {
-		final int[] T	= MapBuffer.pixels;		
+		final int[] pixels	= MapBuffer.pixels;		
 		final int w 	= MapBuffer.width;		
 		int y, i;
 		
-		int colsPerTile = 220 / MapBuffer.width + 1;
-		int offset 		= colsPerTile * w - 220;
+		int stripCount = 220 / MapBuffer.width + 1;
+		int offset 		= stripCount * w - 220;
 		int tilesPerCol = MapData.columns * MapData.cellsPerTile;
-		int globalX, globalY, mx, my, index, i2, titleSize;
+		int globalX, globalY, mx, my, index, i2, tileIndex;
 		short descriptor;
 		
-		for (int k = 0; k < colsPerTile; k++) {
+		for (int k = 0; k < stripCount; k++) {
 			for (y = 0; y < 290; ++y) {
 				// fade out near the top and bottom edges
 				final int alphaTop;
@@ -369,7 +369,7 @@ public final class MiniMapState extends AbstractState {
 					// the buffer is filled mirrored horizontally and vertically
 					index = (k + 1) * w - i - 1 + (290 - y - 1) * MapBuffer.width;
 					
-					T[index] = 0x000000;
+					pixels[index] = 0x000000;
 					
 					// Параметры отрисовки
 					globalX = (levelModel.mapOrigin.x >> 11)
@@ -380,16 +380,16 @@ public final class MiniMapState extends AbstractState {
 					mx = globalX / MapData.tileSize;
 					my = globalY / MapData.tileSize;
 					
-					titleSize = mx + my * MapData.columns;
+					tileIndex = mx + my * MapData.columns;
 					
 					// Coordinates outside the tile grid, and tile index 0, get the flat palette
 					// colour.
 					if (my < MapData.rows && my >= 0 && mx >= 0 
 						&& mx < MapData.columns
-						&& titleSize > 0
-						&& titleSize < MapData.tiles.length) {
+						&& tileIndex > 0
+						&& tileIndex < MapData.tiles.length) {
 						
-						final MapTile t = MapData.tiles[titleSize];
+						final MapTile t = MapData.tiles[tileIndex];
 						i2 = globalX % MapData.tileSize 
 							+ (globalY % MapData.tileSize) * MapData.tileSize;
 	
@@ -397,33 +397,33 @@ public final class MiniMapState extends AbstractState {
 							&& t.frameMap != null) {
 							descriptor = MapData.tileFrames[t.tileset][i2];
 							
-							T[index] &= 0xffffff;
+							pixels[index] &= 0xffffff;
 							
-							if (T[index] <= 1) {
-								T[index] = palette[t.frameMap[descriptor] + 64];
+							if (pixels[index] <= 1) {
+								pixels[index] = palette[t.frameMap[descriptor] + 64];
 							}
 						} else {
 							// Draw simple color
-							T[index] = paletteColor;
+							pixels[index] = paletteColor;
 						}
 					} else {
 						// Draw simple color
-						T[index] = paletteColor;
+						pixels[index] = paletteColor;
 					}
 					
 					// Only the RGB bits are kept, and the edge fade goes into the alpha byte.
-					T[index] &= 0xffffff;
-					T[index] |= (alpha << 24);
+					pixels[index] &= 0xffffff;
+					pixels[index] |= (alpha << 24);
 				}
 			}
 			
-			if (k == colsPerTile - 1) {
+			if (k == stripCount - 1) {
 				PixelUtils.drawPixels(
 					g, 
-					T, 
+					pixels, 
 					offset, 
 					w, 
-					10 - (colsPerTile * w - 220) + offset, 
+					10 - (stripCount * w - 220) + offset, 
 					10, 
 					w - offset, 
 					290, 
@@ -432,10 +432,10 @@ public final class MiniMapState extends AbstractState {
 			} else {
 				PixelUtils.drawPixels(
 					g, 
-					T, 
+					pixels, 
 					0, 
 					w, 
-					10 + (colsPerTile - k - 1) * w - offset, 
+					10 + (stripCount - k - 1) * w - offset, 
 					10, 
 					w, 
 					290, 
