@@ -39,7 +39,7 @@ implements StateListener
 		buttons = (SpriteSheet)ResourceManager.getInstance().getResource("SPRITE_BUTTONS",
 				WagonsMIDlet.immediateResourcesPoolID);
 		
-		// The spinner wave restarts from zero on every entry.
+		// The sway of the focused button restarts from zero on every entry.
 		angle = 0;
 		return true;
 	}
@@ -69,7 +69,7 @@ implements StateListener
 
 	public void onUpdate(int msElapsed)
 	{
-		// Frames of 1 ms or less are skipped; msElapsed/3 would be 0 and the spinner would not
+		// Frames of 1 ms or less are skipped; msElapsed/3 would be 0 and the button would not
 		// move.
 		if (msElapsed <= 1) return;
 		
@@ -94,7 +94,7 @@ implements StateListener
 		{
 			// treat the left soft key as fire
 			if (key == -6) key = -5;
-			// The spinner is centred before the layout handles the key.
+			// The focused button is centred before the layout handles the key.
 			ui.getElement(ui.focusedElement).setPosition(0, 0, TextRenderer.get());
 			ui.handleKey(key);
 		}
