@@ -10,7 +10,7 @@ public interface TextIds {
 	public static final int STORY = 2;
 	public static final int CONTROLS = 3;
 	public static final int HIGHSCORES_TITLE = 4;
-	public static final int LEVEL_PROMPT = 5;
+	public static final int RESTART_PROMPT = 5;
 	public static final int PAUSE_TEXT = 6;
 	public static final int LEVEL_INFO = 7;
 	public static final int TITLE = 8;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Prompt shown before play. It leads either straight into level 0 or to level selection.
  */
-public final class LevelPromptState extends AbstractState implements StateListener {
+public final class RestartPromptState extends AbstractState implements StateListener {
 	
 	private UiLayout menu;	
 	private Image backgroundImage;
@@ -16,7 +16,7 @@ public final class LevelPromptState extends AbstractState implements StateListen
 
 	private boolean autoStart;
 	
-	public LevelPromptState(String name, StateManager stateManager) {
+	public RestartPromptState(String name, StateManager stateManager) {
 		super(name, stateManager);
 	}
 
@@ -115,7 +115,7 @@ public final class LevelPromptState extends AbstractState implements StateListen
 					0, 
 					10, 
 					10, 
-					TextIds.LEVEL_PROMPT,
+					TextIds.RESTART_PROMPT,
 					0);
 			
 			// All three font arguments are the small font, so the text looks the same in every
